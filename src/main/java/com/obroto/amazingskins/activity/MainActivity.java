@@ -1,0 +1,46 @@
+package com.obroto.amazingskins.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.obroto.amazingskins.AdmobController;
+import com.obroto.amazingskins.AdsReadyListener;
+import com.obroto.amazingskins.R;
+import com.obroto.amazingskins.fragments.MainFragment;
+
+/**
+ * The main screen: MainFragment's grid in a container. It asks for ad consent once and hands the
+ * answer to every preview it opens.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private boolean personalizedAds;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new MainFragment())
+                    .commit();
+        }
+
+        AdmobController.checkConsent(this, new AdsReadyListener() {
+            @Override
+            public void onReady(boolean personalized) {
+                personalizedAds = personalized;
+            }
+        });
+    }
+
+    /**
+     * Opens a skin's preview, telling it whether its ads may be personalized.
+     */
+    public void onSkinSelected(Intent intent) {
+        intent.putExtra("personalized", personalizedAds);
+        startActivity(intent);
+    }
+}
