@@ -10,6 +10,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -63,6 +66,7 @@ public class MainFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         ButterKnife.bind(this, rootView);
+        setHasOptionsMenu(true);
         fillData();
         setupGridView();
         // The handler is created on the main thread, so its messages run there, after the scroll
@@ -186,6 +190,20 @@ public class MainFragment extends Fragment {
             gridAdapter.update(skinsList);
             mGridView.invalidateViews();
         }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_main_fragment, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            searchDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
