@@ -3,10 +3,13 @@ package com.obroto.amazingskins.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.obroto.amazingskins.AdmobController;
 import com.obroto.amazingskins.AdsReadyListener;
 import com.obroto.amazingskins.R;
+import com.obroto.amazingskins.fragments.FavouritesFragment;
 import com.obroto.amazingskins.fragments.MainFragment;
 
 /**
@@ -34,6 +37,24 @@ public class MainActivity extends AppCompatActivity {
                 personalizedAds = personalized;
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_favourites) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new FavouritesFragment())
+                    .addToBackStack(null)
+                    .commit();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

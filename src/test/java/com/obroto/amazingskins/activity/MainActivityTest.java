@@ -1,0 +1,60 @@
+package com.obroto.amazingskins.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.obroto.amazingskins.R;
+import com.obroto.amazingskins.utils.Skins;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static MainActivity mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static Intent tapCell(MainActivity main, int position) {
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SkinPreviewActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void tappingASkinOpensItsPreview() {
+        Intent started = tapCell(mainScreen(), 2);
+        assertEquals(Skins.SKIN_DANTDM, started.getSerializableExtra("SKIN"));
+        assertTrue(started.hasExtra("personalized"));
+
+        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, started).setup().get();
+        assertEquals("DanTDM", preview.getTitle().toString());
+    }
+
+    @Test
+    public void favouritesFromTheMenuListTheFavouriteSkins() {
+        SkinPreviewActivityTest.grantStorage();
+        SkinPreviewActivityTest.tap(SkinPreviewActivityTest.preview(Skins.SKIN_5), R.id.btn_favourite);
+
+        MainActivity main = mainScreen();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_favourites));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(Skins.SKIN_5, tapCell(main, 0).getSerializableExtra("SKIN"));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(52, ((GridView) main.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+}
