@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.obroto.amazingskins.activity.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        installGame();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         screenshot(splash, null, "1-splash");
@@ -51,6 +54,14 @@ public class StartApp {
             consent.dismiss();
         }
         screenshot(main, null, "4-main");
+    }
+
+    /** Puts the game's folder, as stubs/game holds it, on external storage, as if it were installed. */
+    public static File installGame() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe");
+        dir.mkdirs();
+        Files.copy(new File("stubs/game/options.txt").toPath(), new File(dir, "options.txt").toPath());
+        return dir;
     }
 
     /** The activity's window, dimmed with the dialog's window centred over it when there is one. */

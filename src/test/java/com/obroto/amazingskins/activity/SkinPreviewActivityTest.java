@@ -2,21 +2,35 @@ package com.obroto.amazingskins.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.obroto.amazingskins.R;
+import com.obroto.amazingskins.SkinUtils;
+import com.obroto.amazingskins.StartApp;
 import com.obroto.amazingskins.helpers.FavouriteHelper;
+import com.obroto.amazingskins.utils.SkinRenderTest;
 import com.obroto.amazingskins.utils.Skins;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +90,82 @@ public class SkinPreviewActivityTest {
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(off, heart(again));
         assertTrue(FavouriteHelper.loadFavorites().isEmpty());
+    }
+
+    @Test
+    public void shareWritesTheRenderAtThreeTimesAndOpensTheChooser() {
+        grantStorage();
+        SkinPreviewActivity preview = preview(Skins.SKIN_DANTDM);
+        tap(preview, R.id.share_skin_btn);
+
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Bitmap png = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "temporary_file.png").getPath());
+        assertEquals(48, png.getWidth());
+        assertEquals(96, png.getHeight());
+        assertEquals(colour(preview, Skins.SKIN_DANTDM), png.getPixel(3 * 8, 3 * 12));
+        assertEquals(Color.TRANSPARENT, png.getPixel(0, 0));
+    }
+
+    @Test
+    public void saveToGalleryWritesTheSkinAndAsksForAScan() {
+        grantStorage();
+        SkinPreviewActivity preview = preview(Skins.SKIN_DANTDM);
+        tap(preview, R.id.save_skin_to_gallery);
+
+        File saved = new File(Environment.getExternalStorageDirectory(), "com.obroto.amazingskins/DanTDM.png");
+        Bitmap png = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(64, png.getWidth());
+        assertEquals(colour(preview, Skins.SKIN_DANTDM), png.getPixel(20, 20));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved), scan.getData());
+        assertEquals("Skin saved to the gallery", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveToGameReplacesTheCustomSkinAndPointsTheOptionsAtIt() throws Exception {
+        grantStorage();
+        SkinPreviewActivity preview = preview(Skins.SKIN_DANTDM);
+        tap(preview, R.id.save_skin_to_game);
+        assertEquals("Could not save the skin to the game", ShadowToast.getTextOfLatestToast());
+
+        File game = StartApp.installGame();
+        new File(game, "Custom.PNG").createNewFile();
+        tap(preview, R.id.save_skin_to_game);
+        assertEquals("Skin saved to the game", ShadowToast.getTextOfLatestToast());
+        ActivityManager am = (ActivityManager) preview.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.mojang.minecraftpe", shadowOf(am).getBackgroundPackage());
+        String[] files = game.list();
+        Arrays.sort(files);
+        assertArrayEquals(new String[] {"custom.png", "options.txt"}, files);
+        Bitmap png = BitmapFactory.decodeFile(new File(game, "custom.png").getPath());
+        assertEquals(colour(preview, Skins.SKIN_DANTDM), png.getPixel(20, 20));
+        assertEquals(options("Standard_Custom"), Files.readAllLines(new File(game, "options.txt").toPath()));
+    }
+
+    @Test
+    public void aSlimSkinIsSavedToTheGameAsSlim() throws Exception {
+        File game = StartApp.installGame();
+        assertTrue(SkinUtils.saveToMineCraft(RuntimeEnvironment.getApplication(), SkinRenderTest.skin(true)));
+        assertEquals(options("Standard_CustomSlim"), Files.readAllLines(new File(game, "options.txt").toPath()));
+    }
+
+    /** stubs/game's options with both skin keys set to the model, as the game reads them back. */
+    private static List<String> options(String model) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (String line : Files.readAllLines(new File("stubs/game/options.txt").toPath())) {
+            lines.add(line.replaceAll("^(game_skintypefull|game_lastcustomskinnew):.*", "$1:" + model));
+        }
+        lines.add("");
+        return lines;
+    }
+
+    private static int colour(SkinPreviewActivity preview, Skins skin) {
+        return BitmapFactory.decodeStream(preview.getResources().openRawResource(skin.getResourceID())).getPixel(20, 20);
     }
 }

@@ -35,7 +35,7 @@ public class SkinRenderTest {
     }
 
     /** One colour a part; each overlay layer covers only the top row of its part. */
-    static Bitmap skin(boolean slim) {
+    public static Bitmap skin(boolean slim) {
         int arm = slim ? 3 : 4;
         Bitmap skin = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         fill(skin, 8, 8, 8, 8, HEAD);
