@@ -37,7 +37,7 @@ public class MyApplication extends Application{
         Log.e("response","initBanners");
         AsyncHttpClient client = new AsyncHttpClient();
         // A single request with no retry; on failure banners is left as it was.
-        client.get("https://banners.example/ads/banners.json", new AsyncHttpResponseHandler() {
+        client.get(getString(R.string.banners_url), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 // A parse error or missing required field ends the loop early, but banners already

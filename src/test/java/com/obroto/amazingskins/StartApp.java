@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,16 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    @BeforeClass
+    public static void serveTheBannerFeed() throws Exception {
+        BannerFeedServer.start();
+    }
+
+    @AfterClass
+    public static void stopTheBannerFeed() {
+        BannerFeedServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
