@@ -27,6 +27,7 @@ import com.obroto.amazingskins.utils.SkinRenderTest;
 import com.obroto.amazingskins.utils.Skins;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +94,7 @@ public class SkinPreviewActivityTest {
     }
 
     @Test
-    public void shareWritesTheRenderAtThreeTimesAndOpensTheChooser() {
+    public void shareWritesTheRenderAtThreeTimesAndOpensTheChooser() throws Exception {
         grantStorage();
         SkinPreviewActivity preview = preview(Skins.SKIN_DANTDM);
         tap(preview, R.id.share_skin_btn);
@@ -104,7 +105,7 @@ public class SkinPreviewActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
-        Bitmap png = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "temporary_file.png").getPath());
+        Bitmap png = decode(new File(Environment.getExternalStorageDirectory(), "temporary_file.png"));
         assertEquals(48, png.getWidth());
         assertEquals(96, png.getHeight());
         assertEquals(colour(preview, Skins.SKIN_DANTDM), png.getPixel(3 * 8, 3 * 12));
@@ -112,13 +113,13 @@ public class SkinPreviewActivityTest {
     }
 
     @Test
-    public void saveToGalleryWritesTheSkinAndAsksForAScan() {
+    public void saveToGalleryWritesTheSkinAndAsksForAScan() throws Exception {
         grantStorage();
         SkinPreviewActivity preview = preview(Skins.SKIN_DANTDM);
         tap(preview, R.id.save_skin_to_gallery);
 
         File saved = new File(Environment.getExternalStorageDirectory(), "com.obroto.amazingskins/DanTDM.png");
-        Bitmap png = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap png = decode(saved);
         assertEquals(64, png.getWidth());
         assertEquals(colour(preview, Skins.SKIN_DANTDM), png.getPixel(20, 20));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
@@ -143,7 +144,7 @@ public class SkinPreviewActivityTest {
         String[] files = game.list();
         Arrays.sort(files);
         assertArrayEquals(new String[] {"custom.png", "options.txt"}, files);
-        Bitmap png = BitmapFactory.decodeFile(new File(game, "custom.png").getPath());
+        Bitmap png = decode(new File(game, "custom.png"));
         assertEquals(colour(preview, Skins.SKIN_DANTDM), png.getPixel(20, 20));
         assertEquals(options("Standard_Custom"), Files.readAllLines(new File(game, "options.txt").toPath()));
     }
@@ -163,6 +164,13 @@ public class SkinPreviewActivityTest {
         }
         lines.add("");
         return lines;
+    }
+
+    private static Bitmap decode(File png) throws Exception {
+        FileInputStream in = new FileInputStream(png);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
+        return bitmap;
     }
 
     private static int colour(SkinPreviewActivity preview, Skins skin) {
