@@ -13,12 +13,20 @@ import com.obroto.amazingskins.fragments.FavouritesFragment;
 import com.obroto.amazingskins.fragments.MainFragment;
 
 /**
- * The main screen: MainFragment's grid in a container. It asks for ad consent once and hands the
- * answer to every preview it opens.
+ * The main screen: MainFragment's grid in a container. It asks for ad consent once, lets the user
+ * change it through Ad privacy, and hands the answer to every preview it opens.
  */
 public class MainActivity extends AppCompatActivity {
 
     private boolean personalizedAds;
+
+    /** Keeps the latest consent answer, from the first check or from Ad privacy. */
+    private final AdsReadyListener keepConsent = new AdsReadyListener() {
+        @Override
+        public void onReady(boolean personalized) {
+            personalizedAds = personalized;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,12 +39,7 @@ public class MainActivity extends AppCompatActivity {
                     .commit();
         }
 
-        AdmobController.checkConsent(this, new AdsReadyListener() {
-            @Override
-            public void onReady(boolean personalized) {
-                personalizedAds = personalized;
-            }
-        });
+        AdmobController.checkConsent(this, keepConsent);
     }
 
     @Override
@@ -52,6 +55,10 @@ public class MainActivity extends AppCompatActivity {
                     .replace(R.id.container, new FavouritesFragment())
                     .addToBackStack(null)
                     .commit();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_ad_privacy) {
+            AdmobController.changeMind(this, keepConsent);
             return true;
         }
         return super.onOptionsItemSelected(item);

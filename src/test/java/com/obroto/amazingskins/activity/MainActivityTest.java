@@ -1,11 +1,16 @@
 package com.obroto.amazingskins.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import com.obroto.amazingskins.R;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,5 +62,28 @@ public class MainActivityTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(52, ((GridView) main.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void consentIsAskedAtTheFirstStartAndChangedThroughAdPrivacy() {
+        MainActivity main = mainScreen();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(form.isShowing());
+        shadowOf(form).clickOnItem(0);   // personalized ads
+        Intent started = tapCell(main, 2);
+        assertTrue(started.getBooleanExtra("personalized", false));
+
+        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(form, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.adView2).getVisibility());
+        assertFalse(preview.interstitialAd.isLoaded());   // shown, and so used up
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_ad_privacy));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(form, again);
+        shadowOf(again).clickOnItem(1);   // non-personalized ads
+        assertFalse(tapCell(main, 2).getBooleanExtra("personalized", true));
     }
 }
