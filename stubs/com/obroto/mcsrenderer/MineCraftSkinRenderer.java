@@ -14,12 +14,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class MineCraftSkinRenderer implements GLSurfaceView.Renderer {
 
-    /** The posed model; it can only be started and stopped. */
+    /** The posed model; nothing here animates it, so starting or stopping it changes nothing. */
     public static class Character {
-        private boolean running = true;
-
         public void SetRunning(boolean running) {
-            this.running = running;
         }
     }
 
