@@ -140,6 +140,7 @@ public class MainFragment extends Fragment {
 
                         @Override
                         public void run() {
+                            addingMore = false;
                         }
                     }, 2000);
                     if (scrollTo != -1) {

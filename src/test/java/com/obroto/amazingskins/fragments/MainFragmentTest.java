@@ -95,4 +95,15 @@ public class MainFragmentTest {
         assertEquals(91, grid.getAdapter().getCount());
         assertEquals(Skins.SKIN_STEVE, ((GridAdapter) grid.getAdapter()).skinEnum.get(0));
     }
+
+    @Test
+    public void loadingMoreWorksAgainTwoSecondsAfterASearchReachedTheEnd() throws Exception {
+        search("dan");
+        assertTrue(Idle.until(() -> grid.getChildCount() == 1));
+        Thread.sleep(2500);
+        search("");
+        assertTrue(Idle.until(() -> grid.getChildCount() > 1));
+        grid.setSelection(grid.getAdapter().getCount() - 1);
+        assertTrue(Idle.until(() -> grid.getAdapter().getCount() == Skins.values().length));
+    }
 }
