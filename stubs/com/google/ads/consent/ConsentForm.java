@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Consent SDK (part of an ad service that is not served here): a plain dialog with
- * the options the builder was given. The option picked becomes the stored consent status.
+ * the options the builder was given. The option picked becomes the stored consent status; closing it
+ * without choosing reports UNKNOWN and stores nothing.
  */
 package com.google.ads.consent;
 
@@ -42,7 +43,12 @@ public class ConsentForm {
         }
         new AlertDialog.Builder(context)
                 .setTitle("Ads in this app")
-                .setCancelable(false)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        listener.onConsentFormClosed(ConsentStatus.UNKNOWN, false);
+                    }
+                })
                 .setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

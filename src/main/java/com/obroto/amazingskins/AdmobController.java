@@ -98,6 +98,8 @@ public class AdmobController {
                                                 case PERSONALIZED:
                                                     todo.onReady(true);
                                                     break;
+                                                // Closed without choosing counts as non-personalized.
+                                                case UNKNOWN:
                                                 case NON_PERSONALIZED:
                                                     todo.onReady(false);
                                                     break;
@@ -167,6 +169,7 @@ public class AdmobController {
                             case PERSONALIZED:
                                 todo.onReady(true);
                                 break;
+                            case UNKNOWN:
                             case NON_PERSONALIZED:
                                 todo.onReady(false);
                                 break;

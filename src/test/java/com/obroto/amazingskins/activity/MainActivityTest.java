@@ -86,4 +86,24 @@ public class MainActivityTest {
         shadowOf(again).clickOnItem(1);   // non-personalized ads
         assertFalse(tapCell(main, 2).getBooleanExtra("personalized", true));
     }
+
+    @Test
+    public void closingTheConsentFormWithoutChoosingStillAnswersWithNonPersonalizedAds() {
+        MainActivity main = mainScreen();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, tapCell(main, 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();   // the preview asks again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.adView2).getVisibility());
+
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_ad_privacy));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // personalized ads
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_ad_privacy));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tapCell(main, 2).getBooleanExtra("personalized", true));
+    }
 }
