@@ -162,6 +162,7 @@ public class SkinPreviewActivity extends AppCompatActivity {
 
 
         DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         if (isCustomSkin) {
             mGLSurfaceView = (SkinGLSurfaceView) findViewById(R.id.skinGlSurfaceView);
@@ -190,7 +191,8 @@ public class SkinPreviewActivity extends AppCompatActivity {
 
         loadFavouritesData();
 
-        setTitle(skin.getName());
+        // A custom skin has no name, so the screen keeps its own title.
+        if (!isCustomSkin) setTitle(skin.getName());
     }
 
     /**
@@ -238,7 +240,7 @@ public class SkinPreviewActivity extends AppCompatActivity {
                 break;
             case R.id.save_skin_to_gallery:
                 if (isCustomSkin)
-                    saveSkinToGallery(customSkinBitmap, skin.getName());
+                    saveSkinToGallery(customSkinBitmap, "custom_" + customSkinID);
                 else
                     saveSkinToGallery(skinBitmap, skin.getName());
                 showBannerIfNeed();

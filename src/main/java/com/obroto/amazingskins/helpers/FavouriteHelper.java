@@ -52,7 +52,8 @@ public class FavouriteHelper {
         try {
             PrintWriter writer = new PrintWriter(new FileWriter(favouritesFile()));
             for (Skins skin : skins) {
-                writer.println(skin.name());
+                // A custom skin is kept as null and not saved.
+                if (skin != null) writer.println(skin.name());
             }
             writer.close();
         } catch (IOException e) {

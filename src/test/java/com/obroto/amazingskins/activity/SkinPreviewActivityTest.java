@@ -129,6 +129,20 @@ public class SkinPreviewActivityTest {
     }
 
     @Test
+    public void aCustomSkinOpensAndIsSavedToTheGalleryUnderItsId() throws Exception {
+        grantStorage();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkinPreviewActivity.class);
+        intent.putExtra("CUSTOM_SKIN", SkinRenderTest.skin(false));
+        intent.putExtra("CUSTOM_SKIN_ID", 7);
+        SkinPreviewActivity preview = Robolectric.buildActivity(SkinPreviewActivity.class, intent).setup().get();
+        tap(preview, R.id.save_skin_to_gallery);
+        assertEquals("Skin saved to the gallery", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "com.obroto.amazingskins/custom_7.png").exists());
+        tap(preview, R.id.btn_favourite);
+        assertTrue(FavouriteHelper.loadFavorites().isEmpty());
+    }
+
+    @Test
     public void saveToGameReplacesTheCustomSkinAndPointsTheOptionsAtIt() throws Exception {
         grantStorage();
         SkinPreviewActivity preview = preview(Skins.SKIN_DANTDM);
