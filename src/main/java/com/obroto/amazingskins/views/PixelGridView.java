@@ -90,16 +90,16 @@ public class PixelGridView extends View {
     }
 
     /**
-     * The view must already have a parent View that has been laid out. A zero-sized parent gives
-     * cellWidth 0, and onDraw then paints only white.
+     * Cells are sized from the parent View's laid-out size. Without a parent, or with a zero-sized
+     * one, cellWidth is 0 and onDraw paints only white until setBitmap is called again.
      */
     public void setBitmap(final Bitmap _image) {
         image = _image;
         setNumRows(_image.getHeight());
         setNumColumns(_image.getWidth());
         final View parentLayout = (View) this.getParent();
-        viewHeight = parentLayout.getHeight();
-        viewWidth = parentLayout.getWidth();
+        viewHeight = parentLayout == null ? 0 : parentLayout.getHeight();
+        viewWidth = parentLayout == null ? 0 : parentLayout.getWidth();
         // Largest square cell that fits 9 columns and 13 rows in the parent
         int sizeWidth = viewWidth / 9;
         int sizeHeight = viewHeight / 13;

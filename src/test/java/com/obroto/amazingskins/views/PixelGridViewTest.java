@@ -53,4 +53,12 @@ public class PixelGridViewTest {
         view.getImage().getPixels(back, 0, 4, 0, 0, 4, 12);
         assertEquals(Arrays.toString(pixels), Arrays.toString(back));
     }
+
+    @Test
+    public void aViewBuiltWithItsBitmapBeforeItHasAParentHandsThePixelsBack() {
+        Bitmap face = Bitmap.createBitmap(4, 12, Bitmap.Config.ARGB_8888);
+        face.setPixel(1, 5, Color.GREEN);
+        PixelGridView view = new PixelGridView(RuntimeEnvironment.getApplication(), null, face);
+        assertEquals(Color.GREEN, view.getImage().getPixel(1, 5));
+    }
 }
