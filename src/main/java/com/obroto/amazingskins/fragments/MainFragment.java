@@ -48,7 +48,7 @@ public class MainFragment extends Fragment {
 
     private int startingSkin;
 
-    public static Handler mHandler;
+    public Handler mHandler;
 
     private List<Skins> skinsList;
 
@@ -130,8 +130,8 @@ public class MainFragment extends Fragment {
 
             // This is true once the last visible cell reaches the end of the adapter's count.
             if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                final Timer timer = new Timer();
                 if (!addingMore) {
+                    final Timer timer = new Timer();
                     addSkinsBelow();
                     addingMore = true;
                     // The adapter is refreshed through the handler rather than inside onScroll.
@@ -141,6 +141,7 @@ public class MainFragment extends Fragment {
                         @Override
                         public void run() {
                             addingMore = false;
+                            timer.cancel();
                         }
                     }, 2000);
                     if (scrollTo != -1) {

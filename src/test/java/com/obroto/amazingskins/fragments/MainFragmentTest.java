@@ -21,6 +21,8 @@ import com.obroto.amazingskins.adapter.GridAdapter;
 import com.obroto.amazingskins.utils.Skins;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +107,29 @@ public class MainFragmentTest {
         assertTrue(Idle.until(() -> grid.getChildCount() > 1));
         grid.setSelection(grid.getAdapter().getCount() - 1);
         assertTrue(Idle.until(() -> grid.getAdapter().getCount() == Skins.values().length));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void scrollCallbacksAtTheEndLeaveNoTimerThreadBehind() throws Exception {
+        Set<Thread> before = timerThreads();
+        search("dan");
+        for (int i = 0; i < 5; i++) {
+            grid.requestLayout();
+            assertTrue(Idle.until(() -> !grid.isLayoutRequested()));
+        }
+        Thread.sleep(2500);
+        Set<Thread> left = timerThreads();
+        left.removeAll(before);
+        assertEquals(0, left.size());
     }
 }
