@@ -50,13 +50,18 @@ public class GridAdapter extends BaseAdapter {
         this.skins = skins;
         this.skinNames = skinNames;
         mInflater = inflater;
-        // A memory class of 64 gives 64 * 1024 / 8 = 8192. An LruCache without a sizeOf override
-        // counts this capacity in entries.
+        // A memory class of 64 gives 64 * 1024 / 8 = 8192 KB, an eighth of the heap, and sizeOf
+        // counts each render in KB against it.
         int memClass = ((ActivityManager) mContext.getSystemService(
                 mContext.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
-        cache = new LruCache(cacheSize);
+        cache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap render) {
+                return render.getByteCount() / 1024;
+            }
+        };
         setupSteve();
 
         alreadyGrabbingImages = new ArrayList<String>();
@@ -74,7 +79,12 @@ public class GridAdapter extends BaseAdapter {
                 mContext.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
-        cache = new LruCache(cacheSize);
+        cache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap render) {
+                return render.getByteCount() / 1024;
+            }
+        };
         setupSteve();
 
         alreadyGrabbingImages = new ArrayList<String>();
@@ -101,7 +111,12 @@ public class GridAdapter extends BaseAdapter {
                 mContext.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
-        cache = new LruCache(cacheSize);
+        cache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap render) {
+                return render.getByteCount() / 1024;
+            }
+        };
         setupSteve();
         alreadyGrabbingImages = new ArrayList<String>();
         // At most 52 items are shown at first, and addMore raises the count in steps of 52.
