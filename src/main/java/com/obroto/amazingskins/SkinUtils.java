@@ -158,9 +158,8 @@ public class SkinUtils {
 
             FileOutputStream output = new FileOutputStream(options);
             PrintWriter writer = new PrintWriter(output);
-            // The built text already ends in a newline, and println adds another, so the file ends
-            // with a blank line.
-            writer.println(newOptions.toString());
+            // The built text already ends in a newline, so print adds no blank line.
+            writer.print(newOptions.toString());
             writer.flush();
             writer.close();
             output.close();
@@ -196,8 +195,10 @@ public class SkinUtils {
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // This hard-coded URI has to name the same file written above.

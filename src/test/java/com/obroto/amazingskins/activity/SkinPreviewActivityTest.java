@@ -176,7 +176,6 @@ public class SkinPreviewActivityTest {
         for (String line : Files.readAllLines(new File("stubs/game/options.txt").toPath())) {
             lines.add(line.replaceAll("^(game_skintypefull|game_lastcustomskinnew):.*", "$1:" + model));
         }
-        lines.add("");
         return lines;
     }
 
