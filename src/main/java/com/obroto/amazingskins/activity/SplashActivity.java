@@ -86,5 +86,6 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         handler.removeCallbacks(updateProgress);
+        timer.cancel();
     }
 }

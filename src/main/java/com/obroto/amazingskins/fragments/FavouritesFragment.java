@@ -66,9 +66,12 @@ public class FavouritesFragment extends Fragment {
      */
     public void setupGridView() {
 
-        // The Skins-list constructor sets skinEnum, which the click listener reads. At most 52
-        // favourites are counted.
+        // The Skins-list constructor sets skinEnum, which the click listener reads. It counts at
+        // most 52 favourites, so addMore raises the count until every favourite is shown.
         gridAdapter = new GridAdapter(getActivity(), favoriteSkins, getLayoutInflater());
+        while (gridAdapter.getCount() < favoriteSkins.size()) {
+            gridAdapter.addMore();
+        }
         mGridView.setAdapter(gridAdapter);
         mGridView.setOnItemClickListener(new CustomOnItemClickListener());
 
