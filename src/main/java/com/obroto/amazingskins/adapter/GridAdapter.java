@@ -45,23 +45,32 @@ public class GridAdapter extends BaseAdapter {
     private LruCache cache;
     int currentAmount;
 
+    /**
+     * Counts each cached render by its size in KB, so the capacity bounds memory.
+     */
+    private static class RenderCache extends LruCache<String, Bitmap> {
+        RenderCache(int maxKilobytes) {
+            super(maxKilobytes);
+        }
+
+        @Override
+        protected int sizeOf(String key, Bitmap render) {
+            return render.getByteCount() / 1024;
+        }
+    }
+
     public GridAdapter(Context context, List<Bitmap> skins, List<String> skinNames, LayoutInflater inflater) {
         mContext = context;
         this.skins = skins;
         this.skinNames = skinNames;
         mInflater = inflater;
-        // A memory class of 64 gives 64 * 1024 / 8 = 8192 KB, an eighth of the heap, and sizeOf
-        // counts each render in KB against it.
+        // A memory class of 64 gives 64 * 1024 / 8 = 8192 KB, an eighth of the heap, and
+        // RenderCache counts each render in KB against it.
         int memClass = ((ActivityManager) mContext.getSystemService(
                 mContext.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
-        cache = new LruCache<String, Bitmap>(cacheSize) {
-            @Override
-            protected int sizeOf(String key, Bitmap render) {
-                return render.getByteCount() / 1024;
-            }
-        };
+        cache = new RenderCache(cacheSize);
         setupSteve();
 
         alreadyGrabbingImages = new ArrayList<String>();
@@ -79,12 +88,7 @@ public class GridAdapter extends BaseAdapter {
                 mContext.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
-        cache = new LruCache<String, Bitmap>(cacheSize) {
-            @Override
-            protected int sizeOf(String key, Bitmap render) {
-                return render.getByteCount() / 1024;
-            }
-        };
+        cache = new RenderCache(cacheSize);
         setupSteve();
 
         alreadyGrabbingImages = new ArrayList<String>();
@@ -111,12 +115,7 @@ public class GridAdapter extends BaseAdapter {
                 mContext.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
-        cache = new LruCache<String, Bitmap>(cacheSize) {
-            @Override
-            protected int sizeOf(String key, Bitmap render) {
-                return render.getByteCount() / 1024;
-            }
-        };
+        cache = new RenderCache(cacheSize);
         setupSteve();
         alreadyGrabbingImages = new ArrayList<String>();
         // At most 52 items are shown at first, and addMore raises the count in steps of 52.
