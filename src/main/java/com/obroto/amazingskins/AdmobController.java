@@ -37,7 +37,7 @@ public class AdmobController {
      */
     public static boolean inEeaOrUnknown = false;
 
-    static public void checkConsent(final Context context, final AdsReadyListener todo)
+    static public void checkConsent(final Context context, final AdsReadyListener listener)
     {
         Log.i("ContentInformation","checkConsent");
         final ConsentInformation consentInformation = ConsentInformation.getInstance(context);
@@ -59,10 +59,10 @@ public class AdmobController {
 
                 switch (consentStatus){
                     case PERSONALIZED:
-                        todo.onReady(true);
+                        listener.onReady(true);
                         break;
                     case NON_PERSONALIZED:
-                        todo.onReady(false);
+                        listener.onReady(false);
                         break;
                     // Known to be outside the EEA with status UNKNOWN counts as personalized.
                     // Inside the EEA, or with an unknown location, the user is asked through the
@@ -96,12 +96,12 @@ public class AdmobController {
                                         public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                                             switch (consentStatus){
                                                 case PERSONALIZED:
-                                                    todo.onReady(true);
+                                                    listener.onReady(true);
                                                     break;
                                                 // Closed without choosing counts as non-personalized.
                                                 case UNKNOWN:
                                                 case NON_PERSONALIZED:
-                                                    todo.onReady(false);
+                                                    listener.onReady(false);
                                                     break;
                                             }
                                         }
@@ -111,7 +111,7 @@ public class AdmobController {
                                             Log.w("ContentInformation",errorDescription);
                                             // A form error falls back to non-personalized ads, so
                                             // the caller still gets an answer.
-                                            todo.onReady(false);
+                                            listener.onReady(false);
                                         }
                                     })
                                     .withPersonalizedAdsOption()
@@ -121,7 +121,7 @@ public class AdmobController {
                             // show.
                             form.load();
                         }else {
-                            todo.onReady(true);
+                            listener.onReady(true);
                         }
                 }
             }
@@ -132,7 +132,7 @@ public class AdmobController {
                 // On failure the location is treated as outside the EEA and non-personalized ads
                 // are used.
                 inEeaOrUnknown = false;
-                todo.onReady(false);
+                listener.onReady(false);
             }
         });
         Log.i("ContentInformation","requestConsentInfoUpdate SENT");
@@ -142,7 +142,7 @@ public class AdmobController {
      * Shows the form whatever the stored status or location, so an earlier choice can be revised.
      * The result is reported the same way as in checkConsent.
      */
-    static public void changeMind(final Context context, final AdsReadyListener todo)
+    static public void changeMind(final Context context, final AdsReadyListener listener)
     {
         URL privacyUrl=null;
         try {
@@ -167,11 +167,11 @@ public class AdmobController {
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         switch (consentStatus){
                             case PERSONALIZED:
-                                todo.onReady(true);
+                                listener.onReady(true);
                                 break;
                             case UNKNOWN:
                             case NON_PERSONALIZED:
-                                todo.onReady(false);
+                                listener.onReady(false);
                                 break;
                         }
                     }
@@ -179,7 +179,7 @@ public class AdmobController {
                     @Override
                     public void onConsentFormError(String errorDescription) {
                         Log.w("ContentInformation",errorDescription);
-                        todo.onReady(false);
+                        listener.onReady(false);
                     }
                 })
                 .withPersonalizedAdsOption()
@@ -216,10 +216,10 @@ public class AdmobController {
     }
 
     /**
-     * ppa is passed straight through as the personalized flag.
+     * personalizedAds is passed straight through to the request.
      */
-    public static void loadBanner(final AdView adv, boolean ppa){
-        adv.loadAd(getAdRequest(ppa));
+    public static void loadBanner(final AdView adView, boolean personalizedAds){
+        adView.loadAd(getAdRequest(personalizedAds));
     }
 
     /**
