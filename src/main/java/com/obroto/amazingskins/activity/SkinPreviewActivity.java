@@ -79,7 +79,7 @@ public class SkinPreviewActivity extends AppCompatActivity {
 
         adView = (AdView) findViewById(R.id.adView2);
 
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -176,14 +176,14 @@ public class SkinPreviewActivity extends AppCompatActivity {
             mGLSurfaceView = (SkinGLSurfaceView) findViewById(R.id.skinGlSurfaceView);
             // Two separate decodes of the same raw resource: the first goes to the renderer, and
             // skinBitmap is kept for sharing and saving.
-            Bitmap isActiveSkin = BitmapFactory.decodeStream(getResources().openRawResource(
+            Bitmap previewSkin = BitmapFactory.decodeStream(getResources().openRawResource(
                     skin.getResourceID()));
             this.skinBitmap = BitmapFactory.decodeStream(getResources().openRawResource(
                     skin.getResourceID()));
-            mRenderer = new MineCraftSkinRenderer(this, skin.getResourceID(), !SkinRender.isSteveSkin(isActiveSkin));
+            mRenderer = new MineCraftSkinRenderer(this, skin.getResourceID(), !SkinRender.isSteveSkin(previewSkin));
             mGLSurfaceView.setRenderer(mRenderer, metrics.density);
             mGLSurfaceView.setZOrderOnTop(true);
-            mRenderer.updateTexture(isActiveSkin);
+            mRenderer.updateTexture(previewSkin);
             mRenderer.mCharacter.SetRunning(false);
         }
 
@@ -404,7 +404,7 @@ public class SkinPreviewActivity extends AppCompatActivity {
                             // page when no app handles it.
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + packageName)));
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id="
                                             + packageName)));
