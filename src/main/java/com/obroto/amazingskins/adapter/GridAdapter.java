@@ -42,7 +42,7 @@ public class GridAdapter extends BaseAdapter {
      */
     List<String> alreadyGrabbingImages;
     private Context mContext;
-    private LruCache cache;
+    private LruCache<String, Bitmap> cache;
     int currentAmount;
 
     /**
@@ -67,7 +67,7 @@ public class GridAdapter extends BaseAdapter {
         // A memory class of 64 gives 64 * 1024 / 8 = 8192 KB, an eighth of the heap, and
         // RenderCache counts each render in KB against it.
         int memClass = ((ActivityManager) mContext.getSystemService(
-                mContext.ACTIVITY_SERVICE)).getMemoryClass();
+                Context.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
         cache = new RenderCache(cacheSize);
@@ -85,7 +85,7 @@ public class GridAdapter extends BaseAdapter {
         this.skinNumbers = skinNumbers;
         mInflater = inflater;
         int memClass = ((ActivityManager) mContext.getSystemService(
-                mContext.ACTIVITY_SERVICE)).getMemoryClass();
+                Context.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
         cache = new RenderCache(cacheSize);
@@ -112,7 +112,7 @@ public class GridAdapter extends BaseAdapter {
         this.skinEnum = skins;
 
         int memClass = ((ActivityManager) mContext.getSystemService(
-                mContext.ACTIVITY_SERVICE)).getMemoryClass();
+                Context.ACTIVITY_SERVICE)).getMemoryClass();
         // Cache capacity derived from the device memory class.
         int cacheSize = memClass * 1024 / 8;
         cache = new RenderCache(cacheSize);
@@ -151,8 +151,8 @@ public class GridAdapter extends BaseAdapter {
     public void setupSteve() {
         Bitmap originalSteve = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.raw.mhf_steve));
 
-        Bitmap scalledSteve = SkinRender.renderBody(originalSteve);
-        steveRender = Bitmap.createScaledBitmap(scalledSteve, scalledSteve.getWidth(), scalledSteve.getHeight(), true);
+        Bitmap steveBody = SkinRender.renderBody(originalSteve);
+        steveRender = Bitmap.createScaledBitmap(steveBody, steveBody.getWidth(), steveBody.getHeight(), true);
     }
 
     public int getSkinID(int i) {
@@ -246,7 +246,7 @@ public class GridAdapter extends BaseAdapter {
                 if (imageView != null) {
 
                     // Create a drawable
-                    BitmapDrawable b = new BitmapDrawable((Bitmap) cache.get("" + skinNumber));
+                    BitmapDrawable b = new BitmapDrawable(cache.get("" + skinNumber));
 
                     // Every smoothing step is turned off so the cached render is drawn with hard
                     // pixel edges.
@@ -271,7 +271,7 @@ public class GridAdapter extends BaseAdapter {
                 imageView.setImageBitmap(steveRender);
             } else {
                 if (imageView != null) {
-                    imageView.setImageBitmap((Bitmap) cache.get("" + i));
+                    imageView.setImageBitmap(cache.get("" + i));
                 }
             }
         }

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 public class AsyncRenderLoader extends AsyncTask<Void, Void, Bitmap> {
     private Bitmap skin;
     private ImageView imageView;
-    private LruCache cache;
+    private LruCache<String, Bitmap> cache;
     private String key;
     private Context context;
 
-    public AsyncRenderLoader(Bitmap skin, ImageView imageView, LruCache cache, String key, Context context) {
+    public AsyncRenderLoader(Bitmap skin, ImageView imageView, LruCache<String, Bitmap> cache, String key, Context context) {
         this.skin = skin;
         this.imageView = imageView;
         this.cache = cache;
