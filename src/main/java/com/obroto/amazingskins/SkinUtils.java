@@ -102,15 +102,12 @@ public class SkinUtils {
 
              List<String> lines = new ArrayList<String>();
 
-             StringBuilder optionsTxt = new StringBuilder();
-
              // A missing options.txt throws after custom.png has already been written, so false is
              // returned with the skin replaced.
              FileInputStream input = new FileInputStream(options);
              BufferedReader reader = new BufferedReader(new InputStreamReader(input));
              String iLine = null;
              while ((iLine = reader.readLine()) != null) {
-                 optionsTxt.append(iLine).append('\n');
                  lines.add(iLine);
              }
              reader.close();

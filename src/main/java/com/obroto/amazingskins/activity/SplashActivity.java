@@ -85,7 +85,6 @@ public class SplashActivity extends AppCompatActivity {
             handler.removeCallbacks(updateProgress);
         } catch (Exception ignored) {
         }
-        handler.removeCallbacks(updateProgress);
         timer.cancel();
     }
 }

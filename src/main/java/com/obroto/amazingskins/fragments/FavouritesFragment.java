@@ -83,8 +83,7 @@ public class FavouritesFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             Log.i("Test", "Pressed");
-            Intent i;
-            i = new Intent(getActivity(), SkinPreviewActivity.class);
+            Intent i = new Intent(getActivity(), SkinPreviewActivity.class);
             // The position indexes skinEnum, the same list passed in above. The Skins enum value
             // travels as a serializable extra.
             i.putExtra("SKIN", gridAdapter.skinEnum.get(position));

@@ -110,8 +110,7 @@ public class MainFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             Log.i("Test", "Pressed");
-            Intent i;
-            i = new Intent(getActivity(), SkinPreviewActivity.class);
+            Intent i = new Intent(getActivity(), SkinPreviewActivity.class);
             i.putExtra("SKIN", gridAdapter.skinEnum.get(position));
             ((MainActivity) getActivity()).onSkinSelected(i);
         }
