@@ -109,7 +109,7 @@ public class PixelGridView extends View {
         // For example, a 720x1280 parent gives cells of min(80, 98) = 80, so a 4x12 face is laid
         // out at 320x960 px, centred.
         params =  new RelativeLayout.LayoutParams((_image.getWidth())*cellWidth, (_image.getHeight())*cellWidth);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         super.setLayoutParams(params);
         cell = new int [_image.getWidth()][_image.getHeight()];
 
@@ -212,24 +212,22 @@ public class PixelGridView extends View {
         final int displayWidth = getWidth();
         final int displayHeight = getHeight();
 
-        // Here y walks columns and x walks rows, the reverse of the usual names, while cell stays
-        // indexed [column][row].
-        for (int y = 0; y < numColumns; y++) {
-            for (int x = 0; x < numRows; x++) {
+        for (int column = 0; column < numColumns; column++) {
+            for (int row = 0; row < numRows; row++) {
                 // A value of 0 is fully transparent and is drawn as a half-cell checker so empty
                 // pixels stay visible. Any other colour is filled over the background, so partial
                 // alpha blends with it.
-                if (cell[y][x] != 0) {
-                    blackPaint.setColor(cell[y][x]);
-                    canvas.drawRect(y*cellWidth, x*cellHeight, (y+1)*cellWidth, (x+1)*cellHeight, blackPaint);
+                if (cell[column][row] != 0) {
+                    blackPaint.setColor(cell[column][row]);
+                    canvas.drawRect(column*cellWidth, row*cellHeight, (column+1)*cellWidth, (row+1)*cellHeight, blackPaint);
                     blackPaint.setColor(Color.BLACK);
                 } else {
                     blackPaint.setColor(Color.LTGRAY);
-                    canvas.drawRect(y * cellWidth, x * cellHeight, cellWidth * (float)(y + 0.5), cellHeight * (float)(x + 0.5), blackPaint);
-                    canvas.drawRect(cellWidth * (float)(y + 0.5), cellHeight * (float)(x + 0.5), cellWidth * (y + 1), cellHeight * (x + 1), blackPaint);
+                    canvas.drawRect(column * cellWidth, row * cellHeight, cellWidth * (float)(column + 0.5), cellHeight * (float)(row + 0.5), blackPaint);
+                    canvas.drawRect(cellWidth * (float)(column + 0.5), cellHeight * (float)(row + 0.5), cellWidth * (column + 1), cellHeight * (row + 1), blackPaint);
                     blackPaint.setColor(Color.rgb(230, 230, 230));
-                    canvas.drawRect(y * cellWidth, cellHeight * (float)(x + 0.5), cellWidth * (float)(y + 0.5), cellHeight * (x + 1), blackPaint);
-                    canvas.drawRect(cellWidth * (float)(y + 0.5), x * cellHeight, cellWidth * (y + 1), cellHeight * (float)(x + 0.5), blackPaint);
+                    canvas.drawRect(column * cellWidth, cellHeight * (float)(row + 0.5), cellWidth * (float)(column + 0.5), cellHeight * (row + 1), blackPaint);
+                    canvas.drawRect(cellWidth * (float)(column + 0.5), row * cellHeight, cellWidth * (column + 1), cellHeight * (float)(row + 0.5), blackPaint);
                     blackPaint.setColor(Color.BLACK);
                 }
             }
